@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API: called by the stand-in server when a player moves.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerMoveEvent extends PlayerEvent {
+
+	public PlayerMoveEvent(Player player) {
+		super(player);
+	}
+}

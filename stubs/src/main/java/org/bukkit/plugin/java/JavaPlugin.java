@@ -1,0 +1,59 @@
+// Stand-in for the Bukkit API: the base of a plugin, given its description, server and folder.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.plugin.PluginDescriptionFile;
+
+public class JavaPlugin {
+
+	private Server server;
+	private PluginDescriptionFile description;
+	private File configFile;
+	private FileConfiguration config;
+
+	/** Called by the server before onEnable; reads config.yml from the plugin's folder. */
+	public void init(Server server, PluginDescriptionFile description, File dataFolder)
+			throws IOException {
+		this.server = server;
+		this.description = description;
+		this.configFile = new File(dataFolder, "config.yml");
+		this.config = FileConfiguration.loadConfiguration(this.configFile);
+	}
+
+	public PluginDescriptionFile getDescription() {
+		return this.description;
+	}
+
+	public Server getServer() {
+		return this.server;
+	}
+
+	public FileConfiguration getConfig() {
+		return this.config;
+	}
+
+	public void saveConfig() {
+		try {
+			this.config.save(this.configFile);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	public void onEnable() {
+	}
+
+	public void onDisable() {
+	}
+
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		return false;
+	}
+}
