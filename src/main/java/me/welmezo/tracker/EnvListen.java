@@ -23,22 +23,24 @@ public class EnvListen implements Listener {
 			if (Main.plugin.track.containsKey(e.getPlayer())) {
 				Block b = null;
 				// The ".DrawType" value under the player's name picks the block. Any value other
-				// than Move or Look gets the same downward search as Move.
-				if (Main.plugin.getConfig()
-						.getString(e.getPlayer().getName() + ".DrawType")
-						.equalsIgnoreCase("Move")) {
+				// than Move or Look, or none, gets the same downward search as Move.
+				if ("Move".equalsIgnoreCase(Main.plugin.getConfig()
+						.getString(e.getPlayer().getName() + ".DrawType"))) {
 					Location l = e.getPlayer().getLocation();
 					Block bl = e.getPlayer().getWorld().getBlockAt(l);
 					// The first block checked is one below the player's location. The search steps
-					// down until it finds a non-air block, and that block is painted.
+					// down until it finds a non-air block, and that block is painted. Over the void it
+					// stops at y 0 and paints nothing.
 					do {
 						l.setY(l.getY() - 1);
 						bl = e.getPlayer().getWorld().getBlockAt(l);
-					} while (bl.getType() == Material.AIR);
+					} while (bl.getType() == Material.AIR && l.getY() >= 1);
+					if (bl.getType() == Material.AIR) {
+						return;
+					}
 					b = e.getPlayer().getWorld().getBlockAt(l);
-				} else if (Main.plugin.getConfig()
-						.getString(e.getPlayer().getName() + ".DrawType")
-						.equalsIgnoreCase("Look")) {
+				} else if ("Look".equalsIgnoreCase(Main.plugin.getConfig()
+						.getString(e.getPlayer().getName() + ".DrawType"))) {
 					// Look mode paints the block the player is looking at, up to 100000 blocks
 					// away.
 					b = e.getPlayer().getTargetBlock(null, 100000);
@@ -48,7 +50,10 @@ public class EnvListen implements Listener {
 					do {
 						l.setY(l.getY() - 1);
 						bl = e.getPlayer().getWorld().getBlockAt(l);
-					} while (bl.getType() == Material.AIR);
+					} while (bl.getType() == Material.AIR && l.getY() >= 1);
+					if (bl.getType() == Material.AIR) {
+						return;
+					}
 					b = e.getPlayer().getWorld().getBlockAt(l);
 				}
 				// The block becomes wool first. The stored color name then picks its data value,

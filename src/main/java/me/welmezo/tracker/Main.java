@@ -54,6 +54,10 @@ public class Main extends JavaPlugin {
 
 	public boolean onCommand(final CommandSender sender, final Command cmd,
 			final String commandLabel, final String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players can draw.");
+			return true;
+		}
 		Player player = (Player) sender;
 		if (commandLabel.equalsIgnoreCase("draw")) {
 			if (player.hasPermission("drawwithme.draw")) {
@@ -197,9 +201,8 @@ public class Main extends JavaPlugin {
 						+ "You don't have permission to change your draw type.");
 			}
 		}
-		// Returns false on every path. Bukkit treats false as incorrect usage and sends the
-		// command's usage text from the plugin description if one is set.
-		return false;
+		// Every path sends its own reply, so true keeps Bukkit from adding the usage text.
+		return true;
 	}
 
 }

@@ -1,6 +1,7 @@
 package me.welmezo.tracker;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
@@ -9,6 +10,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Handler;
@@ -117,6 +119,8 @@ class MainTest {
 		String sent = run("join al", "op al", "al /draw", "al move 2.5 5 -2.5", "block 2 0 -3",
 				"block 2 1 -3", "al /draw", "al move 7 1 7", "block 7 0 7");
 		assertTrue(sent.contains("WOOL 0\nAIR 0\n") && sent.endsWith("Drawing..\nGRASS 0\n"));
+		assertTrue(assertTimeoutPreemptively(Duration.ofSeconds(9), () -> run("join al", "op al", "al /draw",
+				"al move 1000.5 5 0.5", "block 1000 0 0")).endsWith("Drawing.\nAIR 0\n"));
 	}
 
 	@Test

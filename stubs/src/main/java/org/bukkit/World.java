@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: one flat world, GRASS at y <= 0 and AIR above until a block is set.
+// Stand-in for the Bukkit API: one flat world, GRASS at y 0 below x 1000, else AIR (the void) until a block is set.
 package org.bukkit;
 
 import java.util.Arrays;
@@ -20,7 +20,7 @@ public class World {
 		List<Integer> key = Arrays.asList(x, y, z);
 		Block block = this.blocks.get(key);
 		if (block == null) {
-			block = new Block(y <= 0 ? Material.GRASS : Material.AIR);
+			block = new Block(y == 0 && x < 1000 ? Material.GRASS : Material.AIR);
 			this.blocks.put(key, block);
 		}
 		return block;
