@@ -96,10 +96,7 @@ public class Server {
 		for (Map.Entry<String, Map<String, Object>> command : this.plugin.getDescription()
 				.getCommands().entrySet()) {
 			if (command.getKey().equalsIgnoreCase(label)) {
-				if (!this.plugin.onCommand(player, new Command(), label, args)
-						&& command.getValue().get("usage") != null) {
-					player.sendMessage(command.getValue().get("usage").toString());
-				}
+				this.plugin.onCommand(player, new Command(), label, args);
 				return;
 			}
 		}
